@@ -41,7 +41,7 @@ public abstract class DispatchBinder implements Binder<Object, RecyclerView.View
     public <T> void link(@NonNull Class<T> dataType, @NonNull Linker<T> linker) {
         // Linking the same class again replaces its linker in the default lookup. A binder that is
         // already cached keeps the old linker.
-        ItemViewLinker<T> itemViewLinker = new ItemViewLinker<>(dataType, linker, DispatchBinder.this);
+        ItemViewLinker<T> itemViewLinker = new ItemViewLinker<>(dataType, linker, this);
         itemViewLookup.link(dataType, itemViewLinker);
     }
 
